@@ -21,6 +21,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cdv.shizhu.mobilestation.MyConfiguration;
 import cdv.shizhu.mobilestation.R;
 import cdv.shizhu.mobilestation.api.Abs;
 import cdv.shizhu.mobilestation.api.GbApi;
@@ -302,11 +303,11 @@ public class MineUI extends AbsActionUI implements OnClickListener {
 				// Both avatar views are refreshed before the profile is sent.
 				mUser.head_picture = msg.obj + "";
 				Picasso.with(MineUI.this)
-						.load("http://app-server.example:8090" + mUser.head_picture)
+						.load(MyConfiguration.APP_SERVER + mUser.head_picture)
 						.placeholder(R.drawable.video_default)
 						.into(mRoundedImageView2);
 				Picasso.with(MineUI.this)
-						.load("http://app-server.example:8090" + mUser.head_picture)
+						.load(MyConfiguration.APP_SERVER + mUser.head_picture)
 						.placeholder(R.drawable.video_default)
 						.into(mRoundedImageView1);
 				changeuser(mUser.uid, mUser.name, mUser.sex,
@@ -372,11 +373,11 @@ public class MineUI extends AbsActionUI implements OnClickListener {
 						oder_number.setText("(" + result.data.ordercount + ")");
 						add_number.setText("(" + result.data.adcount + ")");
 						Picasso.with(MineUI.this)
-							.load("http://app-server.example:8090" + result.data.head_picture)
+							.load(MyConfiguration.APP_SERVER + result.data.head_picture)
 							.placeholder(R.drawable.video_default)
 							.into(mRoundedImageView2);
 						Picasso.with(MineUI.this)
-							.load("http://app-server.example:8090" + result.data.head_picture)
+							.load(MyConfiguration.APP_SERVER + result.data.head_picture)
 							.placeholder(R.drawable.video_default)
 							.into(mRoundedImageView1);
 						user_name.setText(result.data.name);

@@ -101,7 +101,7 @@ public class MoreUI extends AbsActionUI implements OnClickListener {
 				} else if (buttton_type.equals("about")) {
 					// This opens a fixed page. WebActivity reads its own keys, so these key
 					// strings must match there exactly as written.
-					String LoadUrl = "http://client-server.example:8089/home/about";
+					String LoadUrl = MyConfiguration.MENU_SERVER + "/home/about";
 					Intent webIntent = new Intent(MoreUI.this, WebActivity.class);
 					webIntent.putExtra("key:cntent_name", button_name);
 					webIntent.putExtra("key:load_url", LoadUrl);

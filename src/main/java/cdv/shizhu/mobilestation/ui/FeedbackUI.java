@@ -1,0 +1,7 @@
+package cdv.shizhu.mobilestation.ui;
+
+/**
+ * A screen of the larger app; here it shows only its title.
+ */
+public class FeedbackUI extends AbsActionUI {
+}
