@@ -1,7 +1,6 @@
 package cdv.shizhu.mobilestation.ui;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.EditText;
 
 import cdv.shizhu.mobilestation.MyApplication;
@@ -36,10 +35,6 @@ public class RefundUI extends AbsActionUI {
 	@Override
 	public void onMore() {
 		String amount = mAmount.getText().toString().trim();
-		if (TextUtils.isEmpty(amount)) {
-			makeToast("请输入金额");
-			return;
-		}
 		String op = "确认退款".equals(mMsg) ? "refund" : "returngoods";
 		GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid, mOrderSn, op, amount, new Callback<Abs>() {
 
