@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import cdv.shizhu.mobilestation.R;
@@ -16,37 +16,18 @@ import java.util.List;
 /**
  * The goods rows of one order: name, count and price.
  */
-public class MineOrderAdapterTwo extends BaseAdapter {
-
-	private final Context mContext;
-	private final List<OrderGoods> mGoods;
+public class MineOrderAdapterTwo extends ArrayAdapter<OrderGoods> {
 
 	public MineOrderAdapterTwo(Context context, MineOrderResult order, List<OrderGoods> goods) {
-		mContext = context;
-		mGoods = goods;
-	}
-
-	@Override
-	public int getCount() {
-		return mGoods.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mGoods.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, R.layout.listitem_order_goods, goods);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.listitem_order_goods, parent, false);
+			convertView = LayoutInflater.from(getContext()).inflate(R.layout.listitem_order_goods, parent, false);
 		}
-		OrderGoods goods = mGoods.get(position);
+		OrderGoods goods = getItem(position);
 		((TextView) convertView.findViewById(R.id.goods_name)).setText(goods.goods_name);
 		((TextView) convertView.findViewById(R.id.goods_number)).setText("x" + goods.goods_number);
 		((TextView) convertView.findViewById(R.id.goods_price)).setText("￥:" + goods.goods_price);
