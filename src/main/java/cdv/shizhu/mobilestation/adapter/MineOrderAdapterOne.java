@@ -111,6 +111,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 	    viewHolder.mMerchantNumber.setText("当前合计商品"+ ordersList.get(position).getGoods_amount()+"件");
 	    viewHolder.mMerchantPrice.setText("商品总价￥:"+ordersList.get(position).getMoney_paid()+"元");
 	    viewHolder.morder_statu.setText(ordersList.get(position).getOrder_des());
+	    viewHolder.mChooseImg.setBackgroundResource(ordersList.get(position).isChecked ? R.drawable.cart_select : R.drawable.cart_normal);
 		viewHolder.mMerChantList.setAdapter(adapters.get(position));
 		setListViewHeightBasedOnChildren(viewHolder.mMerChantList);
 		viewHolder.mMerChantList.setEnabled(false);
@@ -731,13 +732,15 @@ public class MineOrderAdapterOne extends BaseAdapter {
 									 cdv.shizhu.mobilestation.data.PayResult payResult = result.data;
 								     pay(payResult);
 								 }
+							 }else{
+								 Toast.makeText(mContext, result.msg, 3000).show();
 							 }
 							 mDialog.dismiss();
 						}
 						@Override
 						public void failure(RetrofitError arg0) {
 							mDialog.dismiss();
-							System.out.println("1");
+							Toast.makeText(mContext, "网络异常", 3000).show();
 						}
 					});
 				}

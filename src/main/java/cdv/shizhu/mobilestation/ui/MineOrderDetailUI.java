@@ -166,6 +166,9 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
     private void setView() {
         if (adapter == null) {
             adapter = new MineOrderDetailAdapter(this, mMineOrderDetailedModel);
+        } else {
+            adapter.clear();
+            adapter.addAll(mMineOrderDetailedModel.goods);
         }
         mGoodsList.setAdapter(adapter);
         setListViewHeightBasedOnChildren(mGoodsList);
@@ -394,7 +397,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
 
     @Override
     public void failure(RetrofitError error) {
-        System.out.println("1");
+        makeToast("网络异常");
     }
 
     /**
@@ -671,6 +674,8 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
                         cdv.shizhu.mobilestation.data.PayResult payResult = result.data;
                         pay(payResult);
                     }
+                } else {
+                    makeToast(result.msg);
                 }
                 mDialog.dismiss();
             }
@@ -678,7 +683,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
             @Override
             public void failure(RetrofitError error) {
                 mDialog.dismiss();
-                System.out.println("1");
+                makeToast("网络异常");
             }
         });
     }

@@ -239,7 +239,8 @@ public class OrderTest extends StubServers {
 	@Test
 	public void chooseTogglesSelection() throws Exception {
 		MineOrderUI ui = list().get();
-		View img = row(ui, SN1).findViewById(R.id.imgview_merchant_choose);
+		View row = row(ui, SN1);
+		View img = row.findViewById(R.id.imgview_merchant_choose);
 		Events events = new Events();
 		EventBus.getDefault().register(events);
 		try {
@@ -247,6 +248,11 @@ public class OrderTest extends StubServers {
 			assertEquals(R.drawable.cart_select, shadowOf(img.getBackground()).getCreatedFromResId());
 			assertEquals(1, ui.selectedMerchantCount);
 			assertTrue(ui.CheckedStatus.contains(SN1));
+			// a reused row shows the state of the order it now holds
+			lv(ui).getAdapter().getView(pos(ui, "2015100300004"), row, lv(ui));
+			assertEquals(R.drawable.cart_normal, shadowOf(img.getBackground()).getCreatedFromResId());
+			lv(ui).getAdapter().getView(pos(ui, SN1), row, lv(ui));
+			assertEquals(R.drawable.cart_select, shadowOf(img.getBackground()).getCreatedFromResId());
 			img.performClick();
 			assertEquals(R.drawable.cart_normal, shadowOf(img.getBackground()).getCreatedFromResId());
 			assertEquals(0, ui.selectedMerchantCount);
