@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import cdv.shizhu.mobilestation.data.MenuButton;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The menu grid: one cell a button, showing its name.
  */
 public class MenuButton_GirdAdpter extends ArrayAdapter<MenuButton> {
 
-	public MenuButton_GirdAdpter(Context context, ArrayList<MenuButton> buttons) {
+	public MenuButton_GirdAdpter(Context context, List<MenuButton> buttons) {
 		super(context, android.R.layout.simple_list_item_1, buttons);
 	}
 

@@ -20,7 +20,7 @@ import cdv.shizhu.mobilestation.api.Api;
 import cdv.shizhu.mobilestation.data.MenuButton;
 import cdv.shizhu.mobilestation.view.NoScrollGridView;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -37,8 +37,8 @@ public class MoreUI extends AbsActionUI implements OnClickListener {
 	@Bind(R.id.versionName)
 	TextView versionName;
 
-	private ArrayList<MenuButton> buttonlist;
-	private String buttton_type, id, button_name, catid, title;
+	private List<MenuButton> buttonlist;
+	private String button_type, id, button_name, catid, title;
 	private MenuButton_GirdAdpter mButton_GirdAdpter;
 
 	@Override
@@ -54,63 +54,63 @@ public class MoreUI extends AbsActionUI implements OnClickListener {
 		more_girdview.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long rowId) {
 				// The type must be non-null, or the equals checks below throw. A type not listed
 				// below makes the tap do nothing.
-				buttton_type = ((MenuButton) arg0.getAdapter().getItem(
+				button_type = ((MenuButton) parent.getAdapter().getItem(
 						position)).type;
-				id = ((MenuButton) arg0.getAdapter().getItem(
+				id = ((MenuButton) parent.getAdapter().getItem(
 						position)).id;
-				button_name = ((MenuButton) arg0.getAdapter().getItem(
+				button_name = ((MenuButton) parent.getAdapter().getItem(
 						position)).name;
-				catid = ((MenuButton) arg0.getAdapter().getItem(
+				catid = ((MenuButton) parent.getAdapter().getItem(
 						position)).catid;
 				// Only "program" forwards the button id; the other branches rely on name, type or
 				// catid.
-				if (buttton_type.equals("program")) {
+				if (button_type.equals("program")) {
 					Intent intent = new Intent(MoreUI.this, HomeActivity.class);
 					intent.putExtra("name", button_name);
 					intent.putExtra("id", id);
 					startActivity(intent);
-				} else if (buttton_type.equals("live")) {
+				} else if (button_type.equals("live")) {
 					Intent intent = new Intent(MoreUI.this, LiveListUI.class);
-					intent.putExtra("type", buttton_type);
+					intent.putExtra("type", button_type);
 					intent.putExtra("name", button_name);
 					startActivity(intent);
-				} else if (buttton_type.equals("news")) {
+				} else if (button_type.equals("news")) {
 					Intent intent = new Intent(MoreUI.this, ShiXunActivity.class);
 					intent.putExtra("name", button_name);
 					startActivity(intent);
-				} else if (buttton_type.equals("life")) {
+				} else if (button_type.equals("life")) {
 					Intent intent = new Intent(MoreUI.this, LiveListUI.class);
-					intent.putExtra("type", buttton_type);
+					intent.putExtra("type", button_type);
 					intent.putExtra("name", button_name);
 					intent.putExtra("catid", catid);
 					startActivity(intent);
-				} else if (buttton_type.equals("cqsale")) {
+				} else if (button_type.equals("cqsale")) {
 					Intent storeIntent = new Intent(MoreUI.this, StoreMainActivty.class);
 					storeIntent.putExtra("name", button_name);
 					storeIntent.putExtra("id", "1");
 					startActivity(storeIntent);
-				} else if (buttton_type.equals("kjhsale")) {
+				} else if (button_type.equals("kjhsale")) {
 					Intent intent = new Intent(MoreUI.this, StoreMainActivty.class);
 					intent.putExtra("name", button_name);
 					intent.putExtra("id", "2");
 					startActivity(intent);
-				} else if (buttton_type.equals("about")) {
+				} else if (button_type.equals("about")) {
 					// This opens a fixed page. WebActivity reads its own keys, so these key
 					// strings must match there exactly as written.
-					String LoadUrl = MyConfiguration.MENU_SERVER + "/home/about";
+					String loadUrl = MyConfiguration.MENU_SERVER + "/home/about";
 					Intent webIntent = new Intent(MoreUI.this, WebActivity.class);
 					webIntent.putExtra("key:cntent_name", button_name);
-					webIntent.putExtra("key:load_url", LoadUrl);
+					webIntent.putExtra("key:load_url", loadUrl);
 					startActivity(webIntent);
-				} else if (buttton_type.equals("down")) {
+				} else if (button_type.equals("down")) {
 					Intent intent = new Intent(MoreUI.this, DownLoadActivity.class);
 					intent.putExtra("name", button_name);
 					startActivity(intent);
-				} else if (buttton_type.equals("option")) {
+				} else if (button_type.equals("option")) {
 					Intent intent = new Intent(MoreUI.this, FeedbackUI.class);
 					intent.putExtra("name", button_name);
 					startActivity(intent);
@@ -131,16 +131,15 @@ public class MoreUI extends AbsActionUI implements OnClickListener {
 		Api.get().postMORE(client, new Callback<Abs<MenuButton>>() {
 
 			@Override
-			public void failure(RetrofitError arg0) {
-				makeToast("错误" + arg0);
+			public void failure(RetrofitError error) {
+				makeToast("错误" + error);
 			}
 
 			@Override
-			public void success(Abs<MenuButton> result, Response arg1) {
+			public void success(Abs<MenuButton> result, Response response) {
 				if (result.isSuccess()) {
 					if (result.data.size() > 0) {
-						// This cast relies on Gson having built the list as an ArrayList.
-						buttonlist = (ArrayList<MenuButton>) result.data;
+						buttonlist = result.data;
 						mButton_GirdAdpter = new MenuButton_GirdAdpter(
 								MoreUI.this, buttonlist);
 						more_girdview.setAdapter(mButton_GirdAdpter);
