@@ -19,16 +19,16 @@ public class MineUI$$ViewBinder<T extends MineUI> implements ButterKnife.ViewBin
     target.profile_gender = finder.castView(view, R.id.profile_gender, "field 'profile_gender'");
     view = finder.findRequiredView(source, R.id.iv_sex, "field 'iv_sex'");
     target.iv_sex = finder.castView(view, R.id.iv_sex, "field 'iv_sex'");
-    view = finder.findRequiredView(source, R.id.user_img, "field 'mRoundedImageView1'");
-    target.mRoundedImageView1 = finder.castView(view, R.id.user_img, "field 'mRoundedImageView1'");
+    view = finder.findRequiredView(source, R.id.user_img, "field 'iv_user_img'");
+    target.iv_user_img = finder.castView(view, R.id.user_img, "field 'iv_user_img'");
     view = finder.findRequiredView(source, R.id.mine_order, "field 'll_mine_order'");
     target.ll_mine_order = finder.castView(view, R.id.mine_order, "field 'll_mine_order'");
     view = finder.findRequiredView(source, R.id.service, "field 'll_service'");
     target.ll_service = finder.castView(view, R.id.service, "field 'll_service'");
     view = finder.findRequiredView(source, R.id.user_frame, "field 'rl_user_frame'");
     target.rl_user_frame = finder.castView(view, R.id.user_frame, "field 'rl_user_frame'");
-    view = finder.findRequiredView(source, R.id.profile_head, "field 'mRoundedImageView2'");
-    target.mRoundedImageView2 = finder.castView(view, R.id.profile_head, "field 'mRoundedImageView2'");
+    view = finder.findRequiredView(source, R.id.profile_head, "field 'iv_profile_head'");
+    target.iv_profile_head = finder.castView(view, R.id.profile_head, "field 'iv_profile_head'");
     view = finder.findRequiredView(source, R.id.profile_name, "field 'profile_name'");
     target.profile_name = finder.castView(view, R.id.profile_name, "field 'profile_name'");
     view = finder.findRequiredView(source, R.id.user_name, "field 'user_name'");
@@ -52,11 +52,11 @@ public class MineUI$$ViewBinder<T extends MineUI> implements ButterKnife.ViewBin
   @Override public void unbind(T target) {
     target.profile_gender = null;
     target.iv_sex = null;
-    target.mRoundedImageView1 = null;
+    target.iv_user_img = null;
     target.ll_mine_order = null;
     target.ll_service = null;
     target.rl_user_frame = null;
-    target.mRoundedImageView2 = null;
+    target.iv_profile_head = null;
     target.profile_name = null;
     target.user_name = null;
     target.ll_profile_gender_frame = null;

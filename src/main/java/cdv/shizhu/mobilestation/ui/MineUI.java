@@ -47,22 +47,14 @@ import retrofit.client.Response;
  * and gender through MineProfileEditUI, and uploads a cropped avatar picked from the gallery.
  */
 public class MineUI extends AbsActionUI implements OnClickListener {
-	/**
-	 * These match the platform Activity result codes (OK is -1, canceled is 0), so resultCode in
-	 * onActivityResult can be compared against them directly.
-	 */
-	public static final int RESULT_CANCELED = 0;
-	public static final int RESULT_OK = -1;
-	public static final int RESULT_FIRST_USER = 1;
-
 	@Bind(R.id.profile_name)
 	TextView profile_name;
 	@Bind(R.id.profile_gender)
 	TextView profile_gender;
 	@Bind(R.id.profile_head)
-	RoundedImageView mRoundedImageView2;
+	RoundedImageView iv_profile_head;
 	@Bind(R.id.user_img)
-	RoundedImageView mRoundedImageView1;
+	RoundedImageView iv_user_img;
 	@Bind(R.id.iv_sex)
 	ImageView iv_sex;
 	@Bind(R.id.profile_name_frame)
@@ -90,7 +82,7 @@ public class MineUI extends AbsActionUI implements OnClickListener {
 	 * 1001, which is used for the profile editor.
 	 */
 	public int FROM_ALBUM = 1002;
-	public int FROM_CATE = 1003;
+	public int FROM_CROP = 1003;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +95,7 @@ public class MineUI extends AbsActionUI implements OnClickListener {
 		// mUser is still null here, so this call sends no request. The real load happens from
 		// onResume once mUser is read back.
 		usercenter();
-		mRoundedImageView2.setOnClickListener(this);
+		iv_profile_head.setOnClickListener(this);
 		ll_profile_name_frame.setOnClickListener(this);
 		ll_profile_gender_frame.setOnClickListener(this);
 		ll_mine_order.setOnClickListener(new OnClickListener() {
@@ -223,7 +215,7 @@ public class MineUI extends AbsActionUI implements OnClickListener {
 		intent.putExtra("outputX", getScreenWidth() * 100 / 720);
 		intent.putExtra("outputY", getScreenWidth() * 100 / 720);
 		intent.putExtra("return-data", true);
-		startActivityForResult(intent, FROM_CATE);
+		startActivityForResult(intent, FROM_CROP);
 	}
 
 	@Override
@@ -257,10 +249,10 @@ public class MineUI extends AbsActionUI implements OnClickListener {
 				}
 			} else if (requestCode == FROM_ALBUM) {
 				startPhotoZoom(data.getData());
-			} else if (requestCode == FROM_CATE) {
+			} else if (requestCode == FROM_CROP) {
 				Bundle extras = data.getExtras();
 				if (extras != null) {
-					final Bitmap photo = (Bitmap) extras.getParcelable("data");
+					final Bitmap photo = extras.getParcelable("data");
 					// The FTP upload runs off the main thread. Its result is posted to the handler
 					// so views are touched only on the main thread.
 					new Thread(new Runnable() {
@@ -296,7 +288,7 @@ public class MineUI extends AbsActionUI implements OnClickListener {
 	 * views can be changed.
 	 */
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
 				// The uploaded path is kept relative and appended to the server base for display.
@@ -305,18 +297,18 @@ public class MineUI extends AbsActionUI implements OnClickListener {
 				Picasso.with(MineUI.this)
 						.load(MyConfiguration.APP_SERVER + mUser.head_picture)
 						.placeholder(R.drawable.video_default)
-						.into(mRoundedImageView2);
+						.into(iv_profile_head);
 				Picasso.with(MineUI.this)
 						.load(MyConfiguration.APP_SERVER + mUser.head_picture)
 						.placeholder(R.drawable.video_default)
-						.into(mRoundedImageView1);
+						.into(iv_user_img);
 				changeuser(mUser.uid, mUser.name, mUser.sex,
 						mUser.head_picture);
 
 			} else {
 				Toast.makeText(MineUI.this, "上传失败", 3000).show();
 			}
-		};
+		}
 	};
 
 	/**
@@ -338,7 +330,7 @@ public class MineUI extends AbsActionUI implements OnClickListener {
 				new Callback<Abs>() {
 
 					@Override
-					public void success(Abs result, Response arg1) {
+					public void success(Abs result, Response response) {
 						if (result.status.equals("true")) {
 							Toast.makeText(MineUI.this, "修改成功",
 									3000).show();
@@ -351,7 +343,7 @@ public class MineUI extends AbsActionUI implements OnClickListener {
 					}
 
 					@Override
-					public void failure(RetrofitError arg0) {
+					public void failure(RetrofitError error) {
 						Toast.makeText(MineUI.this, "网络异常", 3000)
 								.show();
 					}
@@ -367,7 +359,7 @@ public class MineUI extends AbsActionUI implements OnClickListener {
 			GbApi.getGbApi().usercenter(mUser.uid, new Callback<Userdata>() {
 
 				@Override
-				public void success(Userdata result, Response arg1) {
+				public void success(Userdata result, Response response) {
 					if (result.status == 1) {
 						// Counts are shown in parentheses, for example 5 becomes "(5)".
 						oder_number.setText("(" + result.data.ordercount + ")");
@@ -375,11 +367,11 @@ public class MineUI extends AbsActionUI implements OnClickListener {
 						Picasso.with(MineUI.this)
 							.load(MyConfiguration.APP_SERVER + result.data.head_picture)
 							.placeholder(R.drawable.video_default)
-							.into(mRoundedImageView2);
+							.into(iv_profile_head);
 						Picasso.with(MineUI.this)
 							.load(MyConfiguration.APP_SERVER + result.data.head_picture)
 							.placeholder(R.drawable.video_default)
-							.into(mRoundedImageView1);
+							.into(iv_user_img);
 						user_name.setText(result.data.name);
 						profile_name.setText(result.data.name);
 						profile_gender.setText(result.data.sex == 1 ? "男" : "女");
@@ -397,7 +389,7 @@ public class MineUI extends AbsActionUI implements OnClickListener {
 				}
 
 				@Override
-				public void failure(RetrofitError arg0) {
+				public void failure(RetrofitError error) {
 					Toast.makeText(MineUI.this, "网络异常", 3000)
 							.show();
 				}
