@@ -81,11 +81,11 @@ public class MineOrderDetailUI$$ViewBinder<T extends MineOrderDetailUI> implemen
     target.mExpresscodetipView = finder.castView(view, R.id.mine_order_express_code_tip, "field 'mExpresscodetipView'");
     view = finder.findRequiredView(source, R.id.mine_order_detailed_express_time, "field 'mDetailedExpressTimeView'");
     target.mDetailedExpressTimeView = finder.castView(view, R.id.mine_order_detailed_express_time, "field 'mDetailedExpressTimeView'");
-    view = finder.findRequiredView(source, R.id.del_order, "field 'mDeletView' and method 'delet_order'");
-    target.mDeletView = finder.castView(view, R.id.del_order, "field 'mDeletView'");
+    view = finder.findRequiredView(source, R.id.del_order, "field 'mDeleteView' and method 'deleteOrderClick'");
+    target.mDeleteView = finder.castView(view, R.id.del_order, "field 'mDeleteView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.delet_order(p0);
+        target.deleteOrderClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.pay_now, "field 'mPayNowView' and method 'payNowClick'");
@@ -141,7 +141,7 @@ public class MineOrderDetailUI$$ViewBinder<T extends MineOrderDetailUI> implemen
     target.mDetailedPayTotalPriceView = null;
     target.mExpresscodetipView = null;
     target.mDetailedExpressTimeView = null;
-    target.mDeletView = null;
+    target.mDeleteView = null;
     target.mPayNowView = null;
     target.mDetailedConsigneeAddressView = null;
     target.mDetailedPhoneView = null;

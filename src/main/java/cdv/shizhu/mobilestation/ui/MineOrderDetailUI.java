@@ -77,7 +77,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
     @Bind(R.id.mine_order_detailed_express_time)
     TextView mDetailedExpressTimeView;
     @Bind(R.id.del_order)
-    Button mDeletView;
+    Button mDeleteView;
     @Bind(R.id.pay_now)
     Button mPayNowView;
     @Bind(R.id.mine_order_detailed_consignee_address)
@@ -103,11 +103,11 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
     @Bind(R.id.delay_receive)
     Button mDelayReceiveView;
 
-    private String statu;
+    private String orderTag;
     private MineOrderDetailAdapter adapter;
     private MineOrderDetailedModel mMineOrderDetailedModel;
     private LoadingDialog mDialog;
-    private String oderSn;
+    private String orderSn;
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -154,13 +154,13 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
         setTitle("订单详情");
         mDialog = new LoadingDialog(this);
         if (getIntent() != null) {
-            oderSn = getIntent().getStringExtra(ORDER_Id);
+            orderSn = getIntent().getStringExtra(ORDER_Id);
         }
         loadDetailOrder();
     }
 
     private void loadDetailOrder() {
-        GbApi.getGbApi().getOrderDetail(MyApplication.getUser_2().getUid(), oderSn, this);
+        GbApi.getGbApi().getOrderDetail(MyApplication.getUser_2().getUid(), orderSn, this);
     }
 
     private void setView() {
@@ -185,8 +185,8 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
         mDetailedOrderTimeView.setText(mMineOrderDetailedModel.main_msg.add_time);
         mDetailedProductTotalPriceView.setText("￥:" + mMineOrderDetailedModel.main_msg.money_paid);
         mYouFeiView.setText("￥:" + mMineOrderDetailedModel.main_msg.logistics_paying);
-        double count=  Double.valueOf(mMineOrderDetailedModel.main_msg.money_paid) +Double.valueOf(mMineOrderDetailedModel.main_msg.logistics_paying);
-        mDetailedPayTotalPriceView.setText("￥:" +String.format("%.2f", count));
+        double total=  Double.valueOf(mMineOrderDetailedModel.main_msg.money_paid) +Double.valueOf(mMineOrderDetailedModel.main_msg.logistics_paying);
+        mDetailedPayTotalPriceView.setText("￥:" +String.format("%.2f", total));
         mExpresscompanytipView.setText(mMineOrderDetailedModel.main_msg.des_name);
         mDetailedExpressOrgView.setText(mMineOrderDetailedModel.main_msg.shipping_name);
         mExpresscodetipView.setText(mMineOrderDetailedModel.main_msg.des_content);
@@ -194,10 +194,10 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
         mDetailedExpresstime.setText(mMineOrderDetailedModel.main_msg.delivery_str);
         mDetailedExpressTimeView.setText(mMineOrderDetailedModel.main_msg.delivery_time);
 
-        statu = mMineOrderDetailedModel.main_msg.order_tag;
-        oderSn = mMineOrderDetailedModel.main_msg.order_sn;
+        orderTag = mMineOrderDetailedModel.main_msg.order_tag;
+        orderSn = mMineOrderDetailedModel.main_msg.order_sn;
         // 根据订单状态标签决定底部显示哪些操作按钮
-        switch (statu) {
+        switch (orderTag) {
             case "0001":
                 mBottomLayout.setVisibility(View.VISIBLE);
                 mPayNowView.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
                 mDelayReceiveView.setVisibility(View.GONE);
                 mConfirmReceiveView.setVisibility(View.GONE);
                 mConfirmCancelPriceView.setVisibility(View.GONE);
-                mDeletView.setVisibility(View.GONE);
+                mDeleteView.setVisibility(View.GONE);
                 mRemindfahuoView.setVisibility(View.GONE);
                 mYituihuoView.setVisibility(View.GONE);
                 break;
@@ -220,7 +220,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
                 mDelayReceiveView.setVisibility(View.GONE);
                 mConfirmReceiveView.setVisibility(View.GONE);
                 mConfirmCancelPriceView.setVisibility(View.GONE);
-                mDeletView.setVisibility(View.VISIBLE);
+                mDeleteView.setVisibility(View.VISIBLE);
                 mRemindfahuoView.setVisibility(View.GONE);
                 mYituihuoView.setVisibility(View.GONE);
                 break;
@@ -233,7 +233,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
                 mDelayReceiveView.setVisibility(View.GONE);
                 mConfirmReceiveView.setVisibility(View.GONE);
                 mConfirmCancelPriceView.setVisibility(View.GONE);
-                mDeletView.setVisibility(View.GONE);
+                mDeleteView.setVisibility(View.GONE);
 
                 mRemindfahuoView.setVisibility(View.VISIBLE);
                 mYituihuoView.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
                 mDelayReceiveView.setVisibility(View.GONE);
                 mConfirmReceiveView.setVisibility(View.VISIBLE);
                 mConfirmCancelPriceView.setVisibility(View.GONE);
-                mDeletView.setVisibility(View.GONE);
+                mDeleteView.setVisibility(View.GONE);
                 mRemindfahuoView.setVisibility(View.GONE);
                 mYituihuoView.setVisibility(View.GONE);
                 break;
@@ -260,7 +260,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
                 mDelayReceiveView.setVisibility(View.GONE);
                 mConfirmReceiveView.setVisibility(View.GONE);
                 mConfirmCancelPriceView.setVisibility(View.GONE);
-                mDeletView.setVisibility(View.VISIBLE);
+                mDeleteView.setVisibility(View.VISIBLE);
                 mRemindfahuoView.setVisibility(View.GONE);
                 mYituihuoView.setVisibility(View.GONE);
                 break;
@@ -273,7 +273,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
                 mDelayReceiveView.setVisibility(View.GONE);
                 mConfirmReceiveView.setVisibility(View.GONE);
                 mConfirmCancelPriceView.setVisibility(View.GONE);
-                mDeletView.setVisibility(View.GONE);
+                mDeleteView.setVisibility(View.GONE);
                 mRemindfahuoView.setVisibility(View.GONE);
                 mYituihuoView.setVisibility(View.GONE);
                 break;
@@ -286,7 +286,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
                 mDelayReceiveView.setVisibility(View.GONE);
                 mConfirmReceiveView.setVisibility(View.GONE);
                 mConfirmCancelPriceView.setVisibility(View.GONE);
-                mDeletView.setVisibility(View.GONE);
+                mDeleteView.setVisibility(View.GONE);
                 mRemindfahuoView.setVisibility(View.GONE);
                 mYituihuoView.setVisibility(View.GONE);
                 break;
@@ -299,7 +299,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
                 mDelayReceiveView.setVisibility(View.GONE);
                 mConfirmReceiveView.setVisibility(View.GONE);
                 mConfirmCancelPriceView.setVisibility(View.VISIBLE);
-                mDeletView.setVisibility(View.GONE);
+                mDeleteView.setVisibility(View.GONE);
                 mRemindfahuoView.setVisibility(View.GONE);
                 mYituihuoView.setVisibility(View.GONE);
                 break;
@@ -312,7 +312,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
                 mDelayReceiveView.setVisibility(View.GONE);
                 mConfirmReceiveView.setVisibility(View.GONE);
                 mConfirmCancelPriceView.setVisibility(View.GONE);
-                mDeletView.setVisibility(View.VISIBLE);
+                mDeleteView.setVisibility(View.VISIBLE);
                 mRemindfahuoView.setVisibility(View.GONE);
                 mYituihuoView.setVisibility(View.GONE);
                 break;
@@ -325,7 +325,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
                 mDelayReceiveView.setVisibility(View.GONE);
                 mConfirmReceiveView.setVisibility(View.GONE);
                 mConfirmCancelPriceView.setVisibility(View.GONE);
-                mDeletView.setVisibility(View.GONE);
+                mDeleteView.setVisibility(View.GONE);
                 mRemindfahuoView.setVisibility(View.GONE);
                 mYituihuoView.setVisibility(View.VISIBLE);
                 break;
@@ -338,7 +338,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
                 mDelayReceiveView.setVisibility(View.GONE);
                 mConfirmReceiveView.setVisibility(View.GONE);
                 mConfirmCancelPriceView.setVisibility(View.GONE);
-                mDeletView.setVisibility(View.GONE);
+                mDeleteView.setVisibility(View.GONE);
                 mRemindfahuoView.setVisibility(View.GONE);
                 mYituihuoView.setVisibility(View.GONE);
                 break;
@@ -351,7 +351,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
                 mDelayReceiveView.setVisibility(View.GONE);
                 mConfirmReceiveView.setVisibility(View.GONE);
                 mConfirmCancelPriceView.setVisibility(View.GONE);
-                mDeletView.setVisibility(View.GONE);
+                mDeleteView.setVisibility(View.GONE);
                 mRemindfahuoView.setVisibility(View.GONE);
                 mYituihuoView.setVisibility(View.GONE);
                 break;
@@ -364,7 +364,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
                 mDelayReceiveView.setVisibility(View.GONE);
                 mConfirmReceiveView.setVisibility(View.GONE);
                 mConfirmCancelPriceView.setVisibility(View.GONE);
-                mDeletView.setVisibility(View.GONE);
+                mDeleteView.setVisibility(View.GONE);
                 mRemindfahuoView.setVisibility(View.GONE);
                 mYituihuoView.setVisibility(View.GONE);
                 break;
@@ -377,7 +377,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
                 mDelayReceiveView.setVisibility(View.GONE);
                 mConfirmReceiveView.setVisibility(View.GONE);
                 mConfirmCancelPriceView.setVisibility(View.GONE);
-                mDeletView.setVisibility(View.GONE);
+                mDeleteView.setVisibility(View.GONE);
                 mRemindfahuoView.setVisibility(View.GONE);
                 mYituihuoView.setVisibility(View.GONE);
                 break;
@@ -436,7 +436,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mDialog.show();
-                GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid, oderSn, "delay", "", new retrofit.Callback<Abs>() {
+                GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid, orderSn, "delay", "", new retrofit.Callback<Abs>() {
                     @Override
                     public void failure(RetrofitError error) {
                         mDialog.dismiss();
@@ -468,7 +468,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
     @OnClick(R.id.confirm_cancel_price)
     void confirmCancelPriceClick(View v) {
         mDialog.show();
-        GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid, oderSn, "refundok", "确认已收款", new retrofit.Callback<Abs>() {
+        GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid, orderSn, "refundok", "确认已收款", new retrofit.Callback<Abs>() {
             @Override
             public void failure(RetrofitError error) {
                 mDialog.dismiss();
@@ -491,10 +491,10 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
     @OnClick({R.id.cancel_price, R.id.cancel_product})
     void cancelProductClick(final View v) {
         final boolean cancelPrice = v.getId() == R.id.cancel_price;
-        String s = cancelPrice ? "确认退款" : "确认退货";
+        String msg = cancelPrice ? "确认退款" : "确认退货";
         Intent it = new Intent(this, RefundUI.class);
-        it.putExtra("orlder_id", oderSn);
-        it.putExtra("msg", s);
+        it.putExtra("orlder_id", orderSn);
+        it.putExtra("msg", msg);
         startActivity(it);
 
     }
@@ -505,7 +505,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mDialog.show();
-                GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid, oderSn, "cancel", "", new retrofit.Callback<Abs>() {
+                GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid, orderSn, "cancel", "", new retrofit.Callback<Abs>() {
                     @Override
                     public void failure(RetrofitError error) {
                         mDialog.dismiss();
@@ -533,12 +533,12 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
     }
 
     @OnClick(R.id.del_order)
-    void delet_order(View v) {
+    void deleteOrderClick(View v) {
         new AlertDialog.Builder(this).setTitle("提示").setMessage("确定删除订单吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mDialog.show();
-                GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid, oderSn, "del", "", new retrofit.Callback<Abs>() {
+                GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid, orderSn, "del", "", new retrofit.Callback<Abs>() {
                     @Override
                     public void failure(RetrofitError error) {
                         mDialog.dismiss();
@@ -571,7 +571,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mDialog.show();
-                GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid, oderSn, "confirm", "", new retrofit.Callback<Abs>() {
+                GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid, orderSn, "confirm", "", new retrofit.Callback<Abs>() {
                     @Override
                     public void failure(RetrofitError error) {
                         mDialog.dismiss();
@@ -604,7 +604,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mDialog.show();
-                GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid, oderSn, "return", "", new retrofit.Callback<Abs>() {
+                GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid, orderSn, "return", "", new retrofit.Callback<Abs>() {
                     @Override
                     public void failure(RetrofitError error) {
                         mDialog.dismiss();
@@ -636,7 +636,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mDialog.show();
-                GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid, oderSn, "remind", "", new retrofit.Callback<Abs>() {
+                GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid, orderSn, "remind", "", new retrofit.Callback<Abs>() {
                     @Override
                     public void failure(RetrofitError error) {
                         mDialog.dismiss();
@@ -666,7 +666,7 @@ public class MineOrderDetailUI extends AbsActionUI implements retrofit.Callback<
     @OnClick(R.id.pay_now)
     void payNowClick(View v) {
         mDialog.show();
-        GbApi.getGbApi().gotoPayWithSdk(MyApplication.getUser_2().getUid(), oderSn, new retrofit.Callback<AbsObject<cdv.shizhu.mobilestation.data.PayResult>>() {
+        GbApi.getGbApi().gotoPayWithSdk(MyApplication.getUser_2().getUid(), orderSn, new retrofit.Callback<AbsObject<cdv.shizhu.mobilestation.data.PayResult>>() {
             @Override
             public void success(AbsObject<cdv.shizhu.mobilestation.data.PayResult> result, Response response) {
                 if (result.status.equals("1")) {
