@@ -28,8 +28,8 @@ public class MineOrderAdapterOne$ViewHolder$$ViewBinder<T extends MineOrderAdapt
     target.mMerchantPrice = finder.castView(view, R.id.textview_goods_price, "field 'mMerchantPrice'");
     view = finder.findRequiredView(source, R.id.listview_goods, "field 'mMerChantList'");
     target.mMerChantList = finder.castView(view, R.id.listview_goods, "field 'mMerChantList'");
-    view = finder.findRequiredView(source, R.id.del_order, "field 'mDeletView'");
-    target.mDeletView = finder.castView(view, R.id.del_order, "field 'mDeletView'");
+    view = finder.findRequiredView(source, R.id.del_order, "field 'mDeleteView'");
+    target.mDeleteView = finder.castView(view, R.id.del_order, "field 'mDeleteView'");
     view = finder.findRequiredView(source, R.id.imgview_merchant_choose, "field 'mChooseImg'");
     target.mChooseImg = finder.castView(view, R.id.imgview_merchant_choose, "field 'mChooseImg'");
     view = finder.findRequiredView(source, R.id.cancel_price, "field 'mCancelPriceView'");
@@ -60,7 +60,7 @@ public class MineOrderAdapterOne$ViewHolder$$ViewBinder<T extends MineOrderAdapt
     target.mBottomLayout = null;
     target.mMerchantPrice = null;
     target.mMerChantList = null;
-    target.mDeletView = null;
+    target.mDeleteView = null;
     target.mChooseImg = null;
     target.mCancelPriceView = null;
     target.morder_statu = null;

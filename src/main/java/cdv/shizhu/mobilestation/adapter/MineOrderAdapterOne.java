@@ -105,8 +105,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		String statu = ordersList.get(position).getOrder_tag();
-		ordersList.get(position).getPay_back_status();
+		String orderTag = ordersList.get(position).getOrder_tag();
 		viewHolder.mMerChantName.setText(ordersList.get(position).getBusiness_name());
 	    viewHolder.mMerchantNumber.setText("当前合计商品"+ ordersList.get(position).getGoods_amount()+"件");
 	    viewHolder.mMerchantPrice.setText("商品总价￥:"+ordersList.get(position).getMoney_paid()+"元");
@@ -116,7 +115,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 		setListViewHeightBasedOnChildren(viewHolder.mMerChantList);
 		viewHolder.mMerChantList.setEnabled(false);
 		
-		 switch (statu) {
+		 switch (orderTag) {
          case "0001":
         	 viewHolder.mBottomLayout.setVisibility(View.VISIBLE);
      		//等待买家付款
@@ -135,7 +134,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 //      	隐藏"确认退款"
      		viewHolder.mConfirmCancelPriceView.setVisibility(View.GONE);
 //      	隐藏"删除订单"
-     		viewHolder.mDeletView.setVisibility(View.GONE);
+     		viewHolder.mDeleteView.setVisibility(View.GONE);
 //      	隐藏"提醒发货"
      		viewHolder.mRemindfahuoView.setVisibility(View.GONE);
 //      	隐藏"已退货"
@@ -159,7 +158,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 //      	隐藏"确认退款"
      		viewHolder.mConfirmCancelPriceView.setVisibility(View.GONE);
 //      	显示"删除订单"
-     		viewHolder.mDeletView.setVisibility(View.VISIBLE);
+     		viewHolder.mDeleteView.setVisibility(View.VISIBLE);
 //      	隐藏"提醒发货"
      		viewHolder.mRemindfahuoView.setVisibility(View.GONE);
 //      	隐藏"已退货"
@@ -183,7 +182,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 //      	隐藏"确认退款"
      		viewHolder.mConfirmCancelPriceView.setVisibility(View.GONE);
 //      	隐藏"删除订单"
-     		viewHolder.mDeletView.setVisibility(View.GONE);
+     		viewHolder.mDeleteView.setVisibility(View.GONE);
 //      	显示"提醒发货"
      		viewHolder.mRemindfahuoView.setVisibility(View.VISIBLE);
 //      	隐藏"已退货"
@@ -207,7 +206,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 //      	隐藏"确认退款"
      		viewHolder.mConfirmCancelPriceView.setVisibility(View.GONE);
 //      	隐藏"删除订单"
-     		viewHolder.mDeletView.setVisibility(View.GONE);
+     		viewHolder.mDeleteView.setVisibility(View.GONE);
 //      	隐藏"提醒发货"
      		viewHolder.mRemindfahuoView.setVisibility(View.GONE);
 //      	隐藏"已退货"
@@ -231,7 +230,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 //      	隐藏"确认退款"
      		viewHolder.mConfirmCancelPriceView.setVisibility(View.GONE);
 //      	显示"删除订单"
-     		viewHolder.mDeletView.setVisibility(View.VISIBLE);
+     		viewHolder.mDeleteView.setVisibility(View.VISIBLE);
 //      	隐藏"提醒发货"
      		viewHolder.mRemindfahuoView.setVisibility(View.GONE);
 //      	隐藏"已退货"
@@ -255,7 +254,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 //      	隐藏"确认退款"
      		viewHolder.mConfirmCancelPriceView.setVisibility(View.GONE);
 //      	隐藏"删除订单"
-     		viewHolder.mDeletView.setVisibility(View.GONE);
+     		viewHolder.mDeleteView.setVisibility(View.GONE);
 //      	隐藏"提醒发货"
      		viewHolder.mRemindfahuoView.setVisibility(View.GONE);
 //      	隐藏"已退货"
@@ -279,7 +278,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 //      	隐藏"确认退款"
      		viewHolder.mConfirmCancelPriceView.setVisibility(View.GONE);
 //      	隐藏"删除订单"
-     		viewHolder.mDeletView.setVisibility(View.GONE);
+     		viewHolder.mDeleteView.setVisibility(View.GONE);
 //      	隐藏"提醒发货"
      		viewHolder.mRemindfahuoView.setVisibility(View.GONE);
 //      	隐藏"已退货"
@@ -303,7 +302,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 //      	显示"确认退款"
      		viewHolder.mConfirmCancelPriceView.setVisibility(View.VISIBLE);
 //      	隐藏"删除订单"
-     		viewHolder.mDeletView.setVisibility(View.GONE);
+     		viewHolder.mDeleteView.setVisibility(View.GONE);
 //      	隐藏"提醒发货"
      		viewHolder.mRemindfahuoView.setVisibility(View.GONE);
 //      	隐藏"已退货"
@@ -327,7 +326,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 //      	隐藏"确认退款"
      		viewHolder.mConfirmCancelPriceView.setVisibility(View.GONE);
 //      	显示"删除订单"
-     		viewHolder.mDeletView.setVisibility(View.VISIBLE);
+     		viewHolder.mDeleteView.setVisibility(View.VISIBLE);
 //      	隐藏"提醒发货"
      		viewHolder.mRemindfahuoView.setVisibility(View.GONE);
 //      	隐藏"已退货"
@@ -351,7 +350,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 //      	隐藏"确认退款"
      		viewHolder.mConfirmCancelPriceView.setVisibility(View.GONE);
 //      	隐藏"删除订单"
-     		viewHolder.mDeletView.setVisibility(View.GONE);
+     		viewHolder.mDeleteView.setVisibility(View.GONE);
 //      	隐藏"提醒发货"
      		viewHolder.mRemindfahuoView.setVisibility(View.GONE);
 //      	显示"已退货"
@@ -375,7 +374,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 //          	隐藏"确认退款"
          		viewHolder.mConfirmCancelPriceView.setVisibility(View.GONE);
 //          	隐藏"删除订单"
-         		viewHolder.mDeletView.setVisibility(View.GONE);
+         		viewHolder.mDeleteView.setVisibility(View.GONE);
 //          	隐藏"提醒发货"
          		viewHolder.mRemindfahuoView.setVisibility(View.GONE);
 //          	隐藏"已退货"
@@ -399,7 +398,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 //          	隐藏"确认退款"
          		viewHolder.mConfirmCancelPriceView.setVisibility(View.GONE);
 //          	隐藏"删除订单"
-         		viewHolder.mDeletView.setVisibility(View.GONE);
+         		viewHolder.mDeleteView.setVisibility(View.GONE);
 //          	隐藏"提醒发货"
          		viewHolder.mRemindfahuoView.setVisibility(View.GONE);
 //          	隐藏"已退货"
@@ -424,7 +423,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 //          	隐藏"确认退款"
          		viewHolder.mConfirmCancelPriceView.setVisibility(View.GONE);
 //          	隐藏"删除订单"
-         		viewHolder.mDeletView.setVisibility(View.GONE);
+         		viewHolder.mDeleteView.setVisibility(View.GONE);
 //          	隐藏"提醒发货"
          		viewHolder.mRemindfahuoView.setVisibility(View.GONE);
 //          	隐藏"已退货"
@@ -449,7 +448,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
          //      	隐藏"确认退款"
           		viewHolder.mConfirmCancelPriceView.setVisibility(View.GONE);
          //      	隐藏"删除订单"
-          		viewHolder.mDeletView.setVisibility(View.GONE);
+          		viewHolder.mDeleteView.setVisibility(View.GONE);
          //      	隐藏"提醒发货"
           		viewHolder.mRemindfahuoView.setVisibility(View.GONE);
          //      	隐藏"已退货"
@@ -471,12 +470,12 @@ public class MineOrderAdapterOne extends BaseAdapter {
 							mDialog.show();
 							GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid,ordersList.get(position).getOrder_sn(),"delay","",new Callback<Abs>() {
 								@Override
-								public void failure(RetrofitError arg0) {
+								public void failure(RetrofitError error) {
 									mDialog.dismiss();
 									Toast.makeText(mContext, "网络异常", 3000).show();
 								}
 								@Override
-								public void success(Abs abs,Response arg1) {
+								public void success(Abs abs,Response response) {
 									if(abs.status.equals("1")){
 										 Toast.makeText(mContext, "申请延迟收货成功。", 3000).show();
 										 mContext.loadOrders();
@@ -502,12 +501,12 @@ public class MineOrderAdapterOne extends BaseAdapter {
 				mDialog.show();
 				GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid,ordersList.get(position).getOrder_sn(),"refundok","确认已收款",new Callback<Abs>() {
 					@Override
-					public void failure(RetrofitError arg0) {
+					public void failure(RetrofitError error) {
 						mDialog.dismiss();
 						Toast.makeText(mContext, "网络异常", 3000).show();
 					}
 					@Override
-					public void success(Abs abs,Response arg1) {
+					public void success(Abs abs,Response response) {
 						if(abs.status.equals("1")){
 							 Toast.makeText(mContext, "操作完成", 3000).show();
 							 mContext.loadOrders();
@@ -551,12 +550,12 @@ public class MineOrderAdapterOne extends BaseAdapter {
 							mDialog.show();
 							GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid,ordersList.get(position).getOrder_sn(),"cancel","",new Callback<Abs>() {
 								@Override
-								public void failure(RetrofitError arg0) {
+								public void failure(RetrofitError error) {
 									mDialog.dismiss();
 									Toast.makeText(mContext, "网络异常", 3000).show();
 								}
 								@Override
-								public void success(Abs abs,Response arg1) {
+								public void success(Abs abs,Response response) {
 									 if(abs.status.equals("1")){
 										 Toast.makeText(mContext, "撤销订单成功", 3000).show();
 										 mContext.loadOrders();
@@ -576,7 +575,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 					}).show();
 				}
 			});
-		 viewHolder.mDeletView.setOnClickListener(new OnClickListener() {
+		 viewHolder.mDeleteView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					new AlertDialog.Builder(mContext).setTitle("提示")
@@ -587,12 +586,12 @@ public class MineOrderAdapterOne extends BaseAdapter {
 							mDialog.show();
 							GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid,ordersList.get(position).getOrder_sn(),"del","",new Callback<Abs>() {
 								@Override
-								public void failure(RetrofitError arg0) {
+								public void failure(RetrofitError error) {
 									mDialog.dismiss();
 									Toast.makeText(mContext, "网络异常", 3000).show();
 								}
 								@Override
-								public void success(Abs abs,Response arg1) {
+								public void success(Abs abs,Response response) {
 									if(abs.status.equals("1")){
 										 Toast.makeText(mContext, "删除订单成功", 3000).show();
 										 mContext.isDeleteFlag = true;
@@ -624,7 +623,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 							mDialog.show();
 							GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid,ordersList.get(position).getOrder_sn(),"confirm","",new Callback<Abs>() {
 								@Override
-								public void success(Abs abs,Response arg1) {
+								public void success(Abs abs,Response response) {
 									 if(abs.status.equals("1")){
 										 Toast.makeText(mContext, "确认收货成功，该笔订单交易完成。", 3000).show();
 										 mContext.loadOrders();
@@ -634,7 +633,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 									mDialog.dismiss();
 								}
 								@Override
-								public void failure(RetrofitError arg0) {
+								public void failure(RetrofitError error) {
 									mDialog.dismiss();
 									Toast.makeText(mContext, "网络异常", 3000).show();
 								}
@@ -660,12 +659,12 @@ public class MineOrderAdapterOne extends BaseAdapter {
 							mDialog.show();
 							GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid,ordersList.get(position).getOrder_sn(),"return","",new Callback<Abs>() {
 								@Override
-								public void failure(RetrofitError arg0) {
+								public void failure(RetrofitError error) {
 									mDialog.dismiss();
 									Toast.makeText(mContext, "网络异常", 3000).show();
 								}
 								@Override
-								public void success(Abs abs,Response arg1) {
+								public void success(Abs abs,Response response) {
 								     if(abs.status.equals("1")){
 								    	 mContext.loadOrders();
 									 }else{
@@ -695,12 +694,12 @@ public class MineOrderAdapterOne extends BaseAdapter {
 							mDialog.show();
 							GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid,ordersList.get(position).getOrder_sn(),"remind","",new Callback<Abs>() {
 								@Override
-								public void failure(RetrofitError arg0) {
+								public void failure(RetrofitError error) {
 									mDialog.dismiss();
 									Toast.makeText(mContext, "网络异常", 3000).show();
 								}
 								@Override
-								public void success(Abs abs,Response arg1) {
+								public void success(Abs abs,Response response) {
 									if(abs.status.equals("1")){
 										 Toast.makeText(mContext, "催货成功，静等发货", 3000).show();
 										 mContext.loadOrders();
@@ -726,7 +725,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
   					mDialog.show();
 					GbApi.getGbApi().gotoPayWithSdk(MyApplication.getUser_2().getUid(),ordersList.get(position).getOrder_sn(), new Callback<AbsObject<cdv.shizhu.mobilestation.data.PayResult>>() {
 						@Override
-						public void success(AbsObject<cdv.shizhu.mobilestation.data.PayResult> result, Response arg1) {
+						public void success(AbsObject<cdv.shizhu.mobilestation.data.PayResult> result, Response response) {
 							 if(result.status.equals("1")){
 								 if(result.status.equals("1")){
 									 cdv.shizhu.mobilestation.data.PayResult payResult = result.data;
@@ -738,28 +737,26 @@ public class MineOrderAdapterOne extends BaseAdapter {
 							 mDialog.dismiss();
 						}
 						@Override
-						public void failure(RetrofitError arg0) {
+						public void failure(RetrofitError error) {
 							mDialog.dismiss();
 							Toast.makeText(mContext, "网络异常", 3000).show();
 						}
 					});
 				}
 	 		});
-		 final ViewHolder holder = viewHolder;
-
 		 viewHolder.mChooseImg.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(ordersList.get(position).isChecked == true){
+				if(ordersList.get(position).isChecked){
 					ordersList.get(position).isChecked = false;
 					mContext.selectedMerchantCount--;
 					mContext.CheckedStatus.remove(ordersList.get(position).getOrder_sn());
-					holder.mChooseImg.setBackgroundResource(R.drawable.cart_normal);
+					viewHolder.mChooseImg.setBackgroundResource(R.drawable.cart_normal);
 				}else{
 					ordersList.get(position).isChecked = true;
 					mContext.selectedMerchantCount++;
 					mContext.CheckedStatus.add(ordersList.get(position).getOrder_sn());
-					holder.mChooseImg.setBackgroundResource(R.drawable.cart_select);
+					viewHolder.mChooseImg.setBackgroundResource(R.drawable.cart_select);
 				}
 				EventBus.getDefault().post(new ChangeEvent("mineorderUIchanged"));
 			}
@@ -841,7 +838,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 		Button mConfirmReceiveView;
 		
 		@Bind(R.id.del_order)
-		Button mDeletView;
+		Button mDeleteView;
 		
 		@Bind(R.id.confirm_cancel_price)
 		Button mConfirmCancelPriceView;
@@ -889,7 +886,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 	                default:
 	                    break;
 	            }
-	        };
+	        }
 	    };
 
 	    public void pay(cdv.shizhu.mobilestation.data.PayResult payResult) {

@@ -10,7 +10,6 @@ public class MineOrderResult {
 	private String business_name;
 	private String order_tag;
 	private String order_des;
-	private String pay_back_status;
 	private int goods_amount;
 	private String money_paid;
 	private List<OrderGoods> goods;
@@ -30,10 +29,6 @@ public class MineOrderResult {
 
 	public String getOrder_des() {
 		return order_des;
-	}
-
-	public String getPay_back_status() {
-		return pay_back_status;
 	}
 
 	public int getGoods_amount() {
