@@ -112,7 +112,7 @@ public class AppServer {
 		case "/order/list":
 			list = new JsonArray();
 			for (JsonObject x : orders(uid)) {
-				JsonObject item = pick(x, "order_sn", "business_name", "order_tag", "order_des", "pay_back_status");
+				JsonObject item = pick(x, "order_sn", "business_name", "order_tag", "order_des");
 				int n = 0;
 				for (JsonElement g : x.getAsJsonArray("goods"))
 					n += g.getAsJsonObject().get("goods_number").getAsInt();
